@@ -259,7 +259,8 @@ public abstract class Argument
          if (wantOption == argument.isOption)
             return argument;
       }
-      return listIterator = null;
+      listIterator = null;
+      return null;
    }
 
       /**

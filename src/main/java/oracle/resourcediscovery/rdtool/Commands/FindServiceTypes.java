@@ -48,6 +48,9 @@ class FindServiceTypes extends Command implements ResultsProcessorInterface {
     /** List of service type names found */
     private ArrayList<String> instanceNamesFoundList = null;
 
+    /** Whether a service type name was found (and printed at once, with no timeout) */
+    private boolean serviceTypeFound = false;
+
     /** Used to create and implement findsrvtypes command */
     protected FindServiceTypes() {
         super("findsrvtypes", 0, Integer.MAX_VALUE,
@@ -62,7 +65,7 @@ class FindServiceTypes extends Command implements ResultsProcessorInterface {
      * @exception ResourceDiscoveryException
      */
     public void validate(final ArgumentList argumentList) throws RDToolException, ResourceDiscoveryException {
-        if (argumentList != null) {
+        if (argumentList != null && !argumentList.isEmpty()) {
             final String argument = argumentList.get(0);
             if (!Option.isOption(argument)) {
                 universe = argument;
@@ -119,7 +122,8 @@ class FindServiceTypes extends Command implements ResultsProcessorInterface {
 
         switch (number_of_entries) {
             case 0:
-                Messages.println(RdjMsgID.NO_SERVICES_FOUND);
+                if (!serviceTypeFound)
+                    Messages.println(RdjMsgID.NO_SERVICES_FOUND);
                 break;
             case 1:
                 break;
@@ -159,6 +163,7 @@ class FindServiceTypes extends Command implements ResultsProcessorInterface {
             }
         }
 
+        serviceTypeFound = true;
         if (Options.getTimeout() == 0) { // Indefinite Timeout
             Messages.println("    " + serviceInstanceName);
         } else { // Normal Timeout (present responses in a single block/list instead of one at a time)

@@ -10,6 +10,7 @@ import oracle.resourcediscovery.ServiceAddressFormats;
 import oracle.resourcediscovery.ServiceInstance;
 import oracle.resourcediscovery.rdtool.Option;
 import oracle.resourcediscovery.rdtool.Options.AddressFormatOption;
+import oracle.resourcediscovery.rdtool.Options.Options;
 import oracle.resourcediscovery.rdtool.Options.ServiceInstanceAttributeOption;
 import oracle.resourcediscovery.rdtool.Options.ServiceInstanceTagOption;
 import oracle.resourcediscovery.rdtool.Options.TTLOption;
@@ -89,11 +90,18 @@ class Register extends AddressCommand {
         serviceInstances = super.getServiceInstances(resourceDiscovery, addressFormat);
 
         // If the user specified a time-to-live value, set this in each service instance.
-        if (ttlOption.isSpecified()) {
+        if (ttlOption.isSpecified() || Options.getTTLValue() != 0) {
             int ttl = 0;
-            ttl = ttlOption.getTTL();
+            ttl = ttlOption.isSpecified() ? ttlOption.getTTL() : Options.getTTLValue();
             for (ServiceInstance serviceInstance : serviceInstances) {
                 serviceInstance.setTTL(ttl);
+            }
+        }
+
+        // If the user specified attributes, hand them to each service instance.
+        if (attributeOption.isSpecified()) {
+            for (ServiceInstance serviceInstance : serviceInstances) {
+                serviceInstance.setAttributes(ServiceInstanceAttributeOption.getAttributeList());
             }
         }
     }

@@ -6,6 +6,6 @@ class Overwrite extends BooleanOption
 {
     protected Overwrite()
     {
-        super("-overwrite", RdjMsgID.OPTION_VERBOSEMODE_DESCRIPTION, RdjMsgID.OPTION_VERBOSEMODE_USAGE);
+        super("-overwrite", RdjMsgID.OPTION_OVERWRITE_DESCRIPTION, RdjMsgID.OPTION_OVERWRITE_USAGE);
     }
 }
