@@ -129,8 +129,9 @@ public class RDToolTest
       assertRun(run("unregister", "http://web1:8080"), 1, "UNREGISTER operation failed");
       assertRun(run("finddetails", "http://web1:8080"), 0, "No service instance found");
 
-      register("register", "http://web2:80").destroy();
-      processes.get(processes.size() - 1).waitFor();
+      Process killed = register("register", "http://web2:80");
+      killed.destroy();
+      killed.waitFor();
       assertRun(run("findsrvs", "http"), 1, "No server found for http");
    }
 
