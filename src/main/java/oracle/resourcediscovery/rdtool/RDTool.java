@@ -22,6 +22,7 @@ class RDTool
    private Thread commandThread;
    private Object lock = new Object();
    private Exception exception;
+   private Thread waitingThread = Thread.currentThread(); // woken when the command ends; null once it no longer sleeps
 
     private SRVMContext      srvmctx;
     
@@ -52,67 +53,72 @@ class RDTool
             throw new RDToolException(RdjMsgID.CLSBINIT_FAILED, sce);
         }
         
+      try
+      {
                 
-            setInternalDebugLevel();
-            Trace.out("RDTool begins");
+               setInternalDebugLevel();
+               Trace.out("RDTool begins");
             
-      Commands.initialize();
+         Commands.initialize();
 
-      // Process the command line
+         // Process the command line
 
-      ArgumentList argumentList = Options.process(args);
+         ArgumentList argumentList = Options.process(args);
 
-      String commandName = argumentList.getCommandName();
+         String commandName = argumentList.getCommandName();
 
-      command = Commands.process(commandName, argumentList);
+         command = Commands.process(commandName, argumentList);
 
-      if (!command.requiresRD())
-      {
-         command.execute(null);
-         return;
+         if (!command.requiresRD())
+         {
+            command.execute(null);
+            return;
+         }
+
+         // Initialize ResourceDiscovery.
+
+         resourceDiscovery = new ResourceDiscovery(Options.getFlags(),
+                                                   Options.getTraceLevel(),
+                                                   Options.getTraceStream(),
+                                                   Options.getErrorStream());
+
+         if (Options.getVerboseMode())
+         {
+            oracle.resourcediscovery.Messages.println(resourceDiscovery.getBanner());
+            oracle.resourcediscovery.Messages.println();
+         }
+
+         // Initialize tracing
+
+         oracle.resourcediscovery.Tracing.initialize(resourceDiscovery, Options.getTraceStream(), Options.getTraceLevel());
+
+         exception = null;
+
+         // Launch the Command's thread.
+
+         commandThread = new Thread(this);
+
+             // start the thread
+
+         commandThread.start();
+
+         // Wait for the command to finish or for the timeout to expire.
+
+         waitForThread();
       }
-
-      // Initialize ResourceDiscovery.
-
-      resourceDiscovery = new ResourceDiscovery(Options.getFlags(),
-                                                Options.getTraceLevel(),
-                                                Options.getTraceStream(),
-                                                Options.getErrorStream());
-
-      if (Options.getVerboseMode())
+      finally
       {
-         oracle.resourcediscovery.Messages.println(resourceDiscovery.getBanner());
-         oracle.resourcediscovery.Messages.println();
-      }
+           // release ResourceDiscovery and the SRVM context
 
-      // Initialize tracing
-
-      oracle.resourcediscovery.Tracing.initialize(resourceDiscovery, Options.getTraceStream(), Options.getTraceLevel());
-
-      exception = null;
-
-      // Launch the Command's thread.
-
-      commandThread = new Thread(this);
-
-          // start the thread
-
-      commandThread.start();
-
-      // Wait for the command to finish or for the timeout to expire.
-
-      waitForThread();
-
-        // release ResourceDiscovery and the SRVM context
-
-      if (resourceDiscovery != null)
-      {
-         resourceDiscovery.terminate();
-         resourceDiscovery = null;
-      }
-      if (srvmctx != null)
-      {
-          srvmctx.term();
+         if (resourceDiscovery != null)
+         {
+            resourceDiscovery.terminate();
+            resourceDiscovery = null;
+         }
+         if (srvmctx != null)
+         {
+             srvmctx.term();
+         }
       }
       if (exception != null)
          throw exception;
@@ -147,6 +153,8 @@ class RDTool
 
          synchronized (lock)
          {
+            waitingThread = null;
+            Thread.interrupted(); // a wake-up that came after the sleep is not meant for the join below
          }
 
           // wait until the thread completes (it almost surely is already completed).
@@ -184,7 +192,8 @@ class RDTool
                this.exception = exception;
             }
 
-            commandThread.interrupt();
+            if (waitingThread != null)
+               waitingThread.interrupt();
 
             lock.notifyAll();
          }

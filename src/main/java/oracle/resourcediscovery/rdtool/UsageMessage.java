@@ -115,7 +115,7 @@ public class UsageMessage {
         UsageMessage.appendBlankString(1); // for lining up stuff
 
         String message = option.getUsageMessage();
-        UsageMessage.appendString(message);
+        UsageMessage.appendString(message, message.length(), UsageMessage.maxOptionMessageLength);
         UsageMessage.appendString(" - ");
         UsageMessage.appendString(option.getDescription());
         UsageMessage.appendString("\n");
@@ -145,24 +145,25 @@ public class UsageMessage {
     {
         int maxSynonymLength = UsageMessage.maxSynonymLengthArray[synonymIndex];
         
-        UsageMessage.appendSynonym(synonym, false);
+        UsageMessage.appendSynonym(synonym, false, maxSynonymLength);
         UsageMessage.appendString(UsageMessage.SEPARATOR);
-        UsageMessage.appendSynonym(synonym, true);
+        UsageMessage.appendSynonym(synonym, true, maxSynonymLength);
     }
 
     /**
      * Append the plain or the hyphen-prefixed version of the synonym to the message buffer.
      * @param synonym
      * @param isGnu
+     * @param maxSynonymLength the width of the synonym's column, padded with blanks
      */
-    private static void appendSynonym(String synonym, boolean isGnu)
+    private static void appendSynonym(String synonym, boolean isGnu, int maxSynonymLength)
     {
         int synonymLength = synonym.length();
         if (isGnu) {
             UsageMessage.appendString(UsageMessage.HYPHEN);
             synonymLength += UsageMessage.HYPHEN_LENGTH;
         }
-        UsageMessage.appendString(synonym);
+        UsageMessage.appendString(synonym, synonymLength, maxSynonymLength);
     }
 
     /**

@@ -93,8 +93,10 @@ public class RDToolTest
       Run run = run("help");
       assertRun(run, 0, "Usage: rdtool", "Commands:", "ShowUniv", "finddomains", "register", "unregister",
                 "findsrvtypes", "findsrvs", "finddetails", "findall",
-                "{ -overwrite | --overwrite }  - Replaces the files", "{ -v | --v }  - Verbose mode",
-                "{ -non-null-only | --non-null-only }  - Skips null servers", "-f", "-timeout", "-ttl",
+                "{ -overwrite      | --overwrite     }                                - Replaces the files",
+                "{ -v              | --v             }                                - Verbose mode",
+                "{ -non-null-only  | --non-null-only }                                - Skips null servers", "-f",
+                "-timeout", "-ttl",
                 "-trace-level", "-trace-output", "-error-output", "-help");
       assertRun(run("help", "findsrvs"), 0, "findsrvs [-unique-only] [-non-null-only] <address>");
       assertRun(run("-h"), 0, "Usage: rdtool", "Commands:");
@@ -214,10 +216,16 @@ public class RDToolTest
    {
       Process find = start("-timeout", "6000", "findsrvs", "http");
       Thread.sleep(1000);
-      register("-timeout", "20000", "register", "http://late:9");
+      Process late = register("-timeout", "20000", "register", "http://late:9");
       String output = new String(find.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
       assertEquals(output, 0, find.waitFor());
       assertTrue(output, output.contains("Server found: \"http://late:9\""));
+
+      // a command that ends before its -timeout ends the tool at once: the unregister, and the register it ends
+      long start = System.currentTimeMillis();
+      assertRun(run("-timeout", "20000", "unregister", "http://late:9"), 0, "UNREGISTER operation succeeded");
+      assertTrue(late.waitFor(10, TimeUnit.SECONDS));
+      assertTrue(System.currentTimeMillis() - start < 10000);
    }
 
    @Test

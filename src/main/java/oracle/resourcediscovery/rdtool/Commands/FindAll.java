@@ -182,7 +182,7 @@ class FindAll extends Command {
                     ServiceInstance serviceInstance = listIterator.next();
                     // this does the work needed to get the details and output it.
                     ServiceInstanceDetails detailsInstance = new ServiceInstanceDetails(serviceInstance);
-                    detailsInstance = null;
+                    detailsInstance = (ServiceInstanceDetails) OperationInstance.terminate(detailsInstance);
                 }
             }
         }

@@ -35,7 +35,11 @@ class FindDetails extends AddressCommand implements ResultsProcessorInterface {
         OperationInstance operationInstance = new OperationInstance(serviceInstance,
                                                                     OperationTypes.FIND_DETAILS,
                                                                     this);
-        operationInstance.work();
+        try {
+            operationInstance.work();
+        } finally {
+            operationInstance = OperationInstance.terminate(operationInstance);
+        }
     }
     
     /**

@@ -116,7 +116,7 @@ class Register extends AddressCommand {
         registrationThreads = new ArrayList<RegistrationThread>(serviceInstances.size());
         int threadNumber = 0;
         for (ServiceInstance serviceInstance : serviceInstances) {
-            final RegistrationThread thread = new RegistrationThread(threadGroupName, threadNumber, resourceDiscovery,
+            final RegistrationThread thread = new RegistrationThread(threadGroup, threadNumber, resourceDiscovery,
                 serviceInstance);
             registrationThreads.add(thread);
             threadNumber++;

@@ -15,7 +15,7 @@ import oracle.resourcediscovery.resource.RdjMsgID;
  */
 class RegistrationThread implements Runnable, ResultsProcessorInterface {
     
-    private Thread thread = new Thread(this);
+    private Thread thread;
 
     /** The resource discovery instance for this process */
     private ResourceDiscovery resourceDiscovery;
@@ -30,8 +30,8 @@ class RegistrationThread implements Runnable, ResultsProcessorInterface {
     private Exception exception;
 
     /** Create new RegistrationThread */
-    RegistrationThread(final String groupName, final int threadNumber, final ResourceDiscovery parentResourceDiscovery, final ServiceInstance serviceInstance) throws ResourceDiscoveryException {
-        thread.setName(groupName + '#'+ threadNumber);
+    RegistrationThread(final ThreadGroup threadGroup, final int threadNumber, final ResourceDiscovery parentResourceDiscovery, final ServiceInstance serviceInstance) throws ResourceDiscoveryException {
+        thread = new Thread(threadGroup, this, threadGroup.getName() + '#'+ threadNumber);
         resourceDiscovery = new ResourceDiscovery(parentResourceDiscovery);
         this.serviceInstance = serviceInstance;
     }
@@ -50,7 +50,7 @@ class RegistrationThread implements Runnable, ResultsProcessorInterface {
         try {
             operationInstance.work();
         } catch (ResourceDiscoveryException resourceDiscoveryException) {
-            Messages.println(resourceDiscoveryException.getMessage());
+            exception = resourceDiscoveryException;
         } catch (InterruptedException interruptedException) {
             Messages.println(RdjMsgID.INTERRUPTED);
         }

@@ -78,7 +78,7 @@ abstract class OutputStream extends Option
                 else
                 {
                     /* See if we can delete the file */
-                    if (!file.delete())
+                    if (!file.isDirectory() && !file.delete())
                     {
                         switch (streamType)
                         {
