@@ -96,8 +96,7 @@ public class RDToolTest
                 "{ -overwrite      | --overwrite     }                                - Replaces the files",
                 "{ -v              | --v             }                                - Verbose mode",
                 "{ -non-null-only  | --non-null-only }                                - Skips null servers", "-f",
-                "-timeout", "-ttl",
-                "-trace-level", "-trace-output", "-error-output", "-help");
+                "-timeout", "-ttl", "-trace-level", "-trace-output", "-error-output", "-help");
       assertRun(run("help", "findsrvs"), 0, "findsrvs [-unique-only] [-non-null-only] <address>");
       assertRun(run("-h"), 0, "Usage: rdtool", "Commands:");
    }
