@@ -218,7 +218,7 @@ public abstract class Argument
    {
       if (usageID == null)
          return "";
-      return oracle.resourcediscovery.Messages.getMessage(usageID, new Object[0]);
+      return oracle.resourcediscovery.Messages.getMessage(usageID);
    }
 
       /**
@@ -228,7 +228,7 @@ public abstract class Argument
         */
    public String getDescription()
    {
-      return oracle.resourcediscovery.Messages.getMessage(descriptionID, new Object[0]);
+      return oracle.resourcediscovery.Messages.getMessage(descriptionID);
    }
 
    protected static void startListIteration()

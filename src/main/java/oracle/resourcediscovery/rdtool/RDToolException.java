@@ -13,7 +13,7 @@ public class RDToolException
 
    public RDToolException(RdjMsgID messageID)
    {
-      super(Messages.getMessage(messageID, new Object[0]));
+      super(Messages.getMessage(messageID));
    }
 
    public RDToolException(String message)

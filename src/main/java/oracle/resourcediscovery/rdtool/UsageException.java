@@ -14,7 +14,7 @@ class UsageException
    UsageException(RdjMsgID prefixMessageID,
                   String message)
    {
-      super(Messages.getMessage(prefixMessageID, new Object[0]) + message + "\n" + UsageMessage.getMessage());
+      super(Messages.getMessage(prefixMessageID) + message + "\n" + UsageMessage.getMessage());
    }
 
    UsageException(RdjMsgID messageID, Object... arguments)

@@ -52,7 +52,7 @@ class FindServices extends AddressCommand implements ResultsProcessorInterface {
 
             final String addressToPrint = (String) super.getAddresses().get(0);
 
-            final StringBuffer messageBuffer = new StringBuffer(Messages.getMessage(RdjMsgID.FINDING_SERVERS, new Object[0]));
+            final StringBuffer messageBuffer = new StringBuffer(Messages.getMessage(RdjMsgID.FINDING_SERVERS));
             messageBuffer.append("\"").append(addressToPrint).append("\"");
 
             Messages.println(messageBuffer);

@@ -60,7 +60,7 @@ class RegistrationThread implements Runnable, ResultsProcessorInterface {
         try {
             final String address = serviceInstance.toString();
             Messages.print(RdjMsgID.REGISTERING_ADDRESS, address, true);
-            Messages.println(Messages.getMessage(RdjMsgID.KILL_TO_STOP, new Object[0]));
+            Messages.println(Messages.getMessage(RdjMsgID.KILL_TO_STOP));
             operationInstance = new OperationInstance(serviceInstance, OperationTypes.REGISTER, this);
         } catch (ResourceDiscoveryException resourceDiscoveryException) {
             exception = resourceDiscoveryException;
@@ -81,7 +81,7 @@ class RegistrationThread implements Runnable, ResultsProcessorInterface {
             Messages.println(RdjMsgID.OPERATION_SUCCEEDED, serviceInstance.toString());
             serviceInstance.show();
         } else {
-            throw new ResourceDiscoveryException(RdjMsgID.OPERATION_FAILED, new Object[] {operationType, status});
+            throw new ResourceDiscoveryException(RdjMsgID.OPERATION_FAILED, operationType, status);
         }
     }
     

@@ -25,7 +25,7 @@ class ShowUniverse extends Command {
 
     /** executes the show universe command */
     protected void execute(final ResourceDiscovery resourceDiscovery) throws ResourceDiscoveryException {
-        Messages.println(Messages.getMessage(RdjMsgID.AVAILABLE_UNIVERSES, new Object[0]));
+        Messages.println(Messages.getMessage(RdjMsgID.AVAILABLE_UNIVERSES));
         final String[] universeList = resourceDiscovery.getUniverseList();
         if (universeList == null) {
             return;

@@ -77,7 +77,7 @@ class Unregister extends AddressCommand implements ResultsProcessorInterface {
             Messages.println(serviceInstance.toString());
             serviceInstance.show();
         } else {
-            throw new ResourceDiscoveryException(RdjMsgID.OPERATION_FAILED, new Object[] {operationType, status});
+            throw new ResourceDiscoveryException(RdjMsgID.OPERATION_FAILED, operationType, status);
         }
     }
 
