@@ -61,9 +61,7 @@ abstract class AddressCommand extends Command {
      * @param userOptions
      */
     private void appendOptions(Option[] userOptions) {
-        Option[] options = null;
-        
-        options = new Option[componentOptions.length + userOptions.length];
+        Option[] options = new Option[componentOptions.length + userOptions.length];
         System.arraycopy(componentOptions, 0, options, 0, componentOptions.length);
         System.arraycopy(userOptions, 0, options, componentOptions.length, userOptions.length);
         allOptions = options;

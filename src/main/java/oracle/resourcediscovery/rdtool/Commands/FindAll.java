@@ -140,9 +140,7 @@ class FindAll extends Command {
                                 OperationTypes.FIND_SERVERS,
                                 this);
                     
-                    boolean nonNullOnly = FindAll.nonNullOnly.getValue();
-                    boolean uniqueOnly = FindAll.uniqueOnly.getValue();
-                    operationInstance.work(nonNullOnly, uniqueOnly);
+                    operationInstance.work(FindAll.nonNullOnly.getValue(), FindAll.uniqueOnly.getValue());
                 } catch (ResourceDiscoveryException resourceDiscoveryException) {
                     operationInstance = OperationInstance.terminate(operationInstance);
                     throw resourceDiscoveryException;
@@ -182,7 +180,7 @@ class FindAll extends Command {
                     ServiceInstance serviceInstance = listIterator.next();
                     // this does the work needed to get the details and output it.
                     ServiceInstanceDetails detailsInstance = new ServiceInstanceDetails(serviceInstance);
-                    detailsInstance = (ServiceInstanceDetails) OperationInstance.terminate(detailsInstance);
+                    OperationInstance.terminate(detailsInstance);
                 }
             }
         }

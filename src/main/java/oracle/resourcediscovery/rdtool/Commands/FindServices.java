@@ -50,7 +50,7 @@ class FindServices extends AddressCommand implements ResultsProcessorInterface {
         try {
             serviceInstance = super.getServiceInstance(resourceDiscovery, addressFormat);
 
-            final String addressToPrint = (String) super.getAddresses().get(0);
+            final String addressToPrint = super.getAddresses().get(0);
 
             final StringBuffer messageBuffer = new StringBuffer(Messages.getMessage(RdjMsgID.FINDING_SERVERS));
             messageBuffer.append("\"").append(addressToPrint).append("\"");

@@ -91,8 +91,7 @@ class Register extends AddressCommand {
 
         // If the user specified a time-to-live value, set this in each service instance.
         if (ttlOption.isSpecified() || Options.getTTLValue() != 0) {
-            int ttl = 0;
-            ttl = ttlOption.isSpecified() ? ttlOption.getTTL() : Options.getTTLValue();
+            final int ttl = ttlOption.isSpecified() ? ttlOption.getTTL() : Options.getTTLValue();
             for (ServiceInstance serviceInstance : serviceInstances) {
                 serviceInstance.setTTL(ttl);
             }
