@@ -15,7 +15,7 @@ public class ServiceInstanceTagOption extends Option
 	private static ArrayList<ServiceInstanceTag> tagList=null;
 	public ServiceInstanceTagOption()
 	{
-		super("-tag", 2, RdjMsgID.OPTION_SERVICE_TAG_DESCRIPTION, RdjMsgID.OPTION_SERVICE_TAG_USAGE);
+		super("-tag", NUMBER_OF_ARGUMENTS, RdjMsgID.OPTION_SERVICE_TAG_DESCRIPTION, RdjMsgID.OPTION_SERVICE_TAG_USAGE);
 	}
 
 	@Override
